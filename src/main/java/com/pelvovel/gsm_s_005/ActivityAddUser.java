@@ -62,8 +62,7 @@ public class ActivityAddUser extends AppCompatActivity
                     DataBase dataBase = new DataBase(ActivityAddUser.this);
                     dataBase.open();
 
-                    // This count decides whether another user fits, up to a limit of 10. It is
-                    // also passed to Instructions.addUser.
+                    // This count decides whether another user fits, up to a limit of 10.
                     int UserscCount = dataBase.checkUsersCount(id);
 
 
@@ -141,9 +140,8 @@ public class ActivityAddUser extends AppCompatActivity
 
                         Instructions instructions         =new Instructions(gsm.getPassword());
                         SMS sms                           = new SMS(ActivityAddUser.this);
-                        // The instruction is built from the user count read before the insert, not
-                        // from mobileBox.
-                        String instruction                =instructions.addUser(UserscCount, ActivityAddUser_et_mobile.getText().toString());
+                        // The instruction names the slot the user was stored in.
+                        String instruction                =instructions.addUser(mobileBox, ActivityAddUser_et_mobile.getText().toString());
 
                         sms.sendSMSAddUser(gsm.getMobile(),instruction);
 

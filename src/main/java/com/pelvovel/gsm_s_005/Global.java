@@ -227,8 +227,9 @@ public class Global extends Application {
                 SMS sms = new SMS(context);
                 Instructions instructions = new Instructions(gsm.getPassword());
                 // The SMS goes only when the device row exists. Without it, the number is still
-                // saved locally but nothing is sent.
-                sms.sendSMSAddUserAc(gsm.getMobile(), instructions.addUser(users_type_i, user.getUsers_number()));
+                // saved locally but nothing is sent. The typed number is sent, since on an update
+                // user still holds the old one.
+                sms.sendSMSAddUserAc(gsm.getMobile(), instructions.addUser(users_type_i, textInputEditText.getText().toString()));
             }
             // Neither cursor is closed explicitly. Closing the database here ends their use.
             dataBase.close();

@@ -66,8 +66,8 @@ public class Instructions {
     public String setOnOffR(
 
             int r_number,
-            int timeOnH, int timeOnM, int timeOffH, int timeOffM,
-            int DateOnD, int DateOnM, int DateOnY, int DateOffD, int DateOffM, int DateOffY
+            int DateOnY, int DateOnM, int DateOnD, int timeOnH, int timeOnM,
+            int DateOffY, int DateOffM, int DateOffD, int timeOffH, int timeOffM
 
     ) {
         // Field order is time on, time off, then two dates. A literal "0" sits between the on-day

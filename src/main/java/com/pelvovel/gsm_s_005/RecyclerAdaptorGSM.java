@@ -18,11 +18,6 @@ public class RecyclerAdaptorGSM extends RecyclerView.Adapter<RecyclerAdaptorGSM.
 
     List<GSM> gsms;
     Context context;
-    /**
-     * The counter grows on every bind, including rebinds on scroll, so the row numbers shown
-     * follow bind order rather than list position.
-     */
-    int counter = 1;
 
     // RecyclerAdaptorGSM Constructor
     public RecyclerAdaptorGSM(Context context, List<GSM> gsms) {
@@ -63,8 +58,7 @@ public class RecyclerAdaptorGSM extends RecyclerView.Adapter<RecyclerAdaptorGSM.
                 v.getContext().startActivity(intent);
             }
         });
-        holder.GSM_tv_row_number.setText("" + counter);
-        counter++;
+        holder.GSM_tv_row_number.setText("" + (position + 1));
     }
 
     @Override
