@@ -8,6 +8,7 @@ package com.mohamadamin.persianmaterialdatetimepicker.date;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -38,9 +39,13 @@ public class DatePickerDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final NumberPicker yearPicker = picker(year - 100, year + 100, year);
-        final NumberPicker monthPicker = picker(1, 12, month + 1);
-        final NumberPicker dayPicker = picker(1, 31, day);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), themeDark
+                ? android.R.style.Theme_DeviceDefault_Dialog_Alert
+                : android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
+        Context context = builder.getContext();
+        final NumberPicker yearPicker = picker(context, year - 100, year + 100, year);
+        final NumberPicker monthPicker = picker(context, 1, 12, month + 1);
+        final NumberPicker dayPicker = picker(context, 1, 31, day);
         dayPicker.setMaxValue(daysIn(month + 1));
         monthPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -48,14 +53,11 @@ public class DatePickerDialog extends DialogFragment {
                 dayPicker.setMaxValue(daysIn(newVal));
             }
         });
-        LinearLayout layout = new LinearLayout(getActivity());
+        LinearLayout layout = new LinearLayout(context);
         layout.addView(yearPicker);
         layout.addView(monthPicker);
         layout.addView(dayPicker);
-        return new AlertDialog.Builder(getActivity(), themeDark
-                ? android.R.style.Theme_DeviceDefault_Dialog_Alert
-                : android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
-                .setView(layout)
+        return builder.setView(layout)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -66,8 +68,8 @@ public class DatePickerDialog extends DialogFragment {
                 .create();
     }
 
-    private NumberPicker picker(int min, int max, int value) {
-        NumberPicker picker = new NumberPicker(getActivity());
+    private static NumberPicker picker(Context context, int min, int max, int value) {
+        NumberPicker picker = new NumberPicker(context);
         picker.setMinValue(min);
         picker.setMaxValue(max);
         picker.setValue(value);
