@@ -52,9 +52,9 @@ public class ActivityAddGSM extends AppCompatActivity
                             //used as gsm_id
                             "");
 
-                    // The store is opened and closed for this single insert. If entryGSM throws,
-                    // close is skipped and the screen stays open, because the catch block is
-                    // empty.
+                    // The store is opened and closed for this single insert. If open or entryGSM
+                    // throws, the catch closes it, says the data was not saved and the screen stays
+                    // open.
                     DataBase dataBase = new DataBase(ActivityAddGSM.this);
 
                     try {
@@ -69,6 +69,8 @@ public class ActivityAddGSM extends AppCompatActivity
                         startActivity(i);
                         ActivityAddGSM.this.finish();
                     } catch (Exception e) {
+                        dataBase.close();
+                        Toast.makeText(getApplicationContext(), R.string.msg_data_not_saved, Toast.LENGTH_SHORT).show();
                     }
 
                 }

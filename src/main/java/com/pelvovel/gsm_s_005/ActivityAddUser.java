@@ -78,6 +78,7 @@ public class ActivityAddUser extends AppCompatActivity
                                 cursor.getString(cursor.getColumnIndex("gsm_password")),
                                 cursor.getString(cursor.getColumnIndex("gsm_id")));
                     }
+                    cursor.close();
 
 
 
@@ -106,6 +107,7 @@ public class ActivityAddUser extends AppCompatActivity
                             //get type =box
                             userBox[Integer.parseInt(user.getUsers_type())] = 1;
                         }
+                        cUsers.close();
 
                     //find empty box
                     for (int i = 0; i < 10; i++)

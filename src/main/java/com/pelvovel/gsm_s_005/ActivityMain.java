@@ -1,6 +1,7 @@
 package com.pelvovel.gsm_s_005;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -66,6 +67,7 @@ public class ActivityMain extends AppCompatActivity
                          cursor.getString(cursor.getColumnIndex("gsm_id")));
             gsms.add(gsm);
         }
+        cursor.close();
 
         //if gsms size <1 show empty list label
         //and hide list header title
@@ -112,9 +114,9 @@ public class ActivityMain extends AppCompatActivity
     {
         switch (requestCode) {
             case 0:
-                // Request code 0 reads only the first result, and an empty grantResults array
-                // would throw here. Other codes go to the superclass.
-                int grantResult = grantResults[0];
+                // Request code 0 reads only the first result; an interrupted request brings an
+                // empty grantResults array and counts as denied. Other codes go to the superclass.
+                int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
                 break;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);

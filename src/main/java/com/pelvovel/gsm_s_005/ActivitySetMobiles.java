@@ -117,6 +117,8 @@ public class ActivitySetMobiles extends AppCompatActivity {
                 }
             }
         }
+        cursor.close();
+        dataBase.close();
         // Each save button passes its own field and layout, the same pair of 10 bounds, the slot
         // as an int and the same slot as a string. The int and the string must name the same slot,
         // or the number is stored under one index and read back under another.

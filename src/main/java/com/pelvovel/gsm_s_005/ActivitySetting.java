@@ -51,6 +51,8 @@ public class ActivitySetting extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 gsmCursor = new GSM(cursor.getString(cursor.getColumnIndex("gsm_title")), cursor.getString(cursor.getColumnIndex("gsm_number")), cursor.getString(cursor.getColumnIndex("gsm_password")), cursor.getString(cursor.getColumnIndex("gsm_id")));
             }
+            cursor.close();
+            dataBase.close();
             // Anonymous listener classes can only capture final locals, so the record is copied
             // into a final variable before the listeners use it.
             final GSM finalGsmCursor = gsmCursor;

@@ -56,6 +56,8 @@ public class ActivitySettingR extends AppCompatActivity {
                                 cursor.getString(cursor.getColumnIndex("gsm_password")),
                                 cursor.getString(cursor.getColumnIndex("gsm_id")));
             }
+            cursor.close();
+            dataBase.close();
             final Instructions instructions = new Instructions(gsm.getPassword());
             // The anonymous listeners below can only capture a final local, so the loaded record
             // is copied into this final reference.

@@ -63,8 +63,11 @@ public class DataBase {
     }
 
     public int checkGSMCount(String gsm_id_s) {
-        // Counts rows by moving through the whole result set. The cursor is not closed here.
-        return GSM.rawQuery("SELECT * FROM " + TABLE_GSM + " WHERE " + gsm_id + " = ?", new String[]{String.valueOf(gsm_id_s)}).getCount();
+        // Counts rows by moving through the whole result set, then closes the cursor.
+        Cursor cursor = GSM.rawQuery("SELECT * FROM " + TABLE_GSM + " WHERE " + gsm_id + " = ?", new String[]{String.valueOf(gsm_id_s)});
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public Cursor selectGSM(String gsm_id_s) {
@@ -84,7 +87,10 @@ public class DataBase {
      * Counts the users stored for one device, not every user in the table.
      */
     public int checkUsersCount(String users_gsm_id_s) {
-        return GSM.rawQuery("SELECT * FROM " + TABLE_USERS + " WHERE " + users_gsm_id + " = ?", new String[]{String.valueOf(users_gsm_id_s)}).getCount();
+        Cursor cursor = GSM.rawQuery("SELECT * FROM " + TABLE_USERS + " WHERE " + users_gsm_id + " = ?", new String[]{String.valueOf(users_gsm_id_s)});
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public Cursor selectAllUsers(String users_gsm_id_s) {

@@ -212,6 +212,7 @@ public class Global extends Application {
                 user = new User("", textInputEditText.getText().toString(), users_type_s, users_gsm_id_s);
                 dataBase.entryUser(user);
             }
+            cursor.close();
 
             // sms
             GSM gsm = null;
@@ -231,7 +232,7 @@ public class Global extends Application {
                 // user still holds the old one.
                 sms.sendSMSAddUserAc(gsm.getMobile(), instructions.addUser(users_type_i, textInputEditText.getText().toString()));
             }
-            // Neither cursor is closed explicitly. Closing the database here ends their use.
+            cursor.close();
             dataBase.close();
 
         }

@@ -41,6 +41,8 @@ public class RecyclerAdaptorUsers extends RecyclerView.Adapter<RecyclerAdaptorUs
         holder.User_tv_mobile.setText(user.getUsers_number());
         // Shows the user type, not the row position.
         holder.User_tv_row_number.setText(" -" + user.getUsers_type());
+        // A reused holder may still show the edit panel that was opened for another user.
+        holder.User_ll_sub_edit.setVisibility(View.GONE);
 
         holder.User_im_delete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,8 +79,8 @@ public class RecyclerAdaptorUsers extends RecyclerView.Adapter<RecyclerAdaptorUs
                     // This database is opened here and never closed in this handler.
                     dataBase.open();
                     dataBase.updateUser(user.getUsers_id(), holder.User_et_mobile.getText().toString());
-                    // Only the visible text changes. The User object in the list keeps its old
-                    // number until the list is reloaded.
+                    // The User in the list takes the new number too, so a rebound row shows it.
+                    user.setUsers_number(holder.User_et_mobile.getText().toString());
                     holder.User_tv_mobile.setText(holder.User_et_mobile.getText().toString());
                     holder.User_ll_sub_edit.setVisibility(View.GONE);
                     Toast.makeText(context, R.string.msg_data_saved, Toast.LENGTH_SHORT).show();

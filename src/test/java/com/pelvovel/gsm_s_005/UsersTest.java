@@ -74,6 +74,16 @@ public class UsersTest extends Screens {
         assertEquals("09129999999", ((TextView) row.findViewById(R.id.User_tv_mobile)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.User_ll_sub_edit).getVisibility());
 
+        // Scrolled out and back, the row is bound again from the list; bound to another user, an
+        // open edit panel does not follow it.
+        RecyclerAdaptorUsers adapter = (RecyclerAdaptorUsers) list.getAdapter();
+        RecyclerAdaptorUsers.userViewHolder holder = (RecyclerAdaptorUsers.userViewHolder) list.getChildViewHolder(row);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("09129999999", holder.User_tv_mobile.getText().toString());
+        click(holder.User_im_edit);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.User_ll_sub_edit.getVisibility());
+
         click(row.findViewById(R.id.User_im_delete));
         assertEquals(1, list.getAdapter().getItemCount());
     }
