@@ -68,11 +68,13 @@ public class ActivityShowGSM extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 gsm = new GSM(cursor.getString(cursor.getColumnIndex("gsm_title")), cursor.getString(cursor.getColumnIndex("gsm_number")), cursor.getString(cursor.getColumnIndex("gsm_password")), cursor.getString(cursor.getColumnIndex("gsm_id")));
             }
+            cursor.close();
             List<User> users = new ArrayList<>();
             cursor = dataBase.selectAllUsers(id);
             while (cursor.moveToNext()) {
                 users.add(new User(cursor.getString(cursor.getColumnIndex("users_id")), cursor.getString(cursor.getColumnIndex("users_number")), cursor.getString(cursor.getColumnIndex("users_type")), cursor.getString(cursor.getColumnIndex("users_gsm_id"))));
             }
+            cursor.close();
             dataBase.close();
 
             // The title is read from the record, since ActivityAddUser sends only the "id" extra.

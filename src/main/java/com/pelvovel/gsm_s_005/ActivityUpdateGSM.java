@@ -47,6 +47,7 @@ public class ActivityUpdateGSM extends AppCompatActivity
             ActivityUpdateGSM_et_title.setText(cursor.getString(cursor.getColumnIndex("gsm_title")));
             ActivityUpdateGSM_et_mobile.setText(cursor.getString(cursor.getColumnIndex("gsm_number")));
         }
+        cursor.close();
         dataBase.close();
 
         ActivityUpdateGSM_btn_save.setOnClickListener(new View.OnClickListener()
