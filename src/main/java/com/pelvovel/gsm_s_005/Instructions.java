@@ -80,31 +80,31 @@ public class Instructions {
         return instruction;
     }
 
-    public String readMobiles(String gsm_id) {
-        // These status commands carry gsm_id where the password appears in other commands. The
-        // stored password is not used.
-        instruction = star + ca + comma + gsm_id + comma;
+    public String readMobiles(String gsm_password) {
+        // These status commands send the gsm_password they are given where the password appears in
+        // other commands. The password given to the constructor is not used.
+        instruction = star + ca + comma + gsm_password + comma;
         return instruction;
     }
 
-    public String checkAnten(String gsm_id) {
-        instruction = star + an + comma + gsm_id + comma;
+    public String checkAnten(String gsm_password) {
+        instruction = star + an + comma + gsm_password + comma;
         return instruction;
     }
 
-    public String checkRStatus(String gsm_id) {
-        instruction = star + cr + comma + gsm_id + comma;
+    public String checkRStatus(String gsm_password) {
+        instruction = star + cr + comma + gsm_password + comma;
         return instruction;
     }
 
-    public String checkInputStatus(String gsm_id) {
-        instruction = star + ct + comma + gsm_id + comma;
+    public String checkInputStatus(String gsm_password) {
+        instruction = star + ct + comma + gsm_password + comma;
         return instruction;
     }
 
-    public String changePassword(String gsm_id, String new_password) {
-        // gsm_id is accepted but not put into the text. Only the current and new passwords are
-        // sent.
+    public String changePassword(String gsm_password, String new_password) {
+        // gsm_password is accepted but not put into the text. The password given to the constructor
+        // and the new one are sent.
         instruction = star + ps + comma + password + comma + new_password + comma;
         return instruction;
     }
@@ -114,18 +114,18 @@ public class Instructions {
         return instruction;
     }
 
-    public String checkAnalogInput(String gsm_id) {
-        instruction = star + ai + comma + gsm_id + comma;
+    public String checkAnalogInput(String gsm_password) {
+        instruction = star + ai + comma + gsm_password + comma;
         return instruction;
     }
 
-    public String checkAnalogLoop(String gsm_id) {
-        instruction = star + lp + comma + gsm_id + comma;
+    public String checkAnalogLoop(String gsm_password) {
+        instruction = star + lp + comma + gsm_password + comma;
         return instruction;
     }
 
-    public String checkBatteryCharge(String gsm_id) {
-        instruction = star + bt + comma + gsm_id + comma;
+    public String checkBatteryCharge(String gsm_password) {
+        instruction = star + bt + comma + gsm_password + comma;
         return instruction;
     }
 
@@ -134,35 +134,35 @@ public class Instructions {
         return instruction;
     }
 
-    public String readGSMTime(String gsm_id) {
-        instruction = star + tr + comma + gsm_id + comma;
+    public String readGSMTime(String gsm_password) {
+        instruction = star + tr + comma + gsm_password + comma;
         return instruction;
     }
 
-    public String setGSMTime(String gsm_id, int day, int month, int year, int hour, int minute) {
+    public String setGSMTime(String gsm_password, int day, int month, int year, int hour, int minute) {
         // The date is sent as day, month, year, then hour and minute, with a trailing "0" field.
-        instruction = star + ts + comma + gsm_id + comma + day + comma + month + comma + year + comma + hour + comma + minute + comma + "0" + comma;
+        instruction = star + ts + comma + gsm_password + comma + day + comma + month + comma + year + comma + hour + comma + minute + comma + "0" + comma;
         return instruction;
     }
 
-    public String checkUSSD(String gsm_id, String ussd_code) {
-        instruction = star + ch + comma + gsm_id + comma + ussd_code + comma;
+    public String checkUSSD(String gsm_password, String ussd_code) {
+        instruction = star + ch + comma + gsm_password + comma + ussd_code + comma;
         return instruction;
     }
 
-    public String determineSimcard(String gsm_id, int simcard) {
-        instruction = star + sm + comma + gsm_id + comma + simcard + comma;
+    public String determineSimcard(String gsm_password, int simcard) {
+        instruction = star + sm + comma + gsm_password + comma + simcard + comma;
         return instruction;
     }
 
-    public String setGSMOn(String gsm_id) {
+    public String setGSMOn(String gsm_password) {
         // Uses lowercase "ae", unlike most other command codes.
-        instruction = star + ae + comma + gsm_id + comma + on;
+        instruction = star + ae + comma + gsm_password + comma + on;
         return instruction;
     }
 
-    public String setGSMOff(String gsm_id) {
-        instruction = star + ae + comma + gsm_id + comma + off;
+    public String setGSMOff(String gsm_password) {
+        instruction = star + ae + comma + gsm_password + comma + off;
         return instruction;
     }
 
