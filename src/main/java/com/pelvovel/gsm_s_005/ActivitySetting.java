@@ -42,23 +42,23 @@ public class ActivitySetting extends AppCompatActivity {
             id = bundle.getString("id");
             DataBase dataBase = new DataBase(this);
             dataBase.open();
-            GSM gsmCursor = null;
-            // selectGSM must return at least one row for this id. Otherwise gsmCursor stays null
+            GSM gsm = null;
+            // selectGSM must return at least one row for this id. Otherwise gsm stays null
             // and the getPassword call below throws before any button is wired.
             Cursor cursor = dataBase.selectGSM(id);
-            // Each row overwrites gsmCursor, so if several rows match, the last one is the record
+            // Each row overwrites gsm, so if several rows match, the last one is the record
             // used.
             while (cursor.moveToNext()) {
-                gsmCursor = new GSM(cursor.getString(cursor.getColumnIndex("gsm_title")), cursor.getString(cursor.getColumnIndex("gsm_number")), cursor.getString(cursor.getColumnIndex("gsm_password")), cursor.getString(cursor.getColumnIndex("gsm_id")));
+                gsm = new GSM(cursor.getString(cursor.getColumnIndex("gsm_title")), cursor.getString(cursor.getColumnIndex("gsm_number")), cursor.getString(cursor.getColumnIndex("gsm_password")), cursor.getString(cursor.getColumnIndex("gsm_id")));
             }
             cursor.close();
             dataBase.close();
             // Anonymous listener classes can only capture final locals, so the record is copied
             // into a final variable before the listeners use it.
-            final GSM finalGsmCursor = gsmCursor;
+            final GSM finalGsm = gsm;
             // One Instructions object is built from the stored password and shared by every
             // listener below. The password is also passed again to most command builders.
-            final Instructions instructions = new Instructions(gsmCursor.getPassword());
+            final Instructions instructions = new Instructions(gsm.getPassword());
 
             ActivitySetting_btn_check_aloop.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -66,44 +66,38 @@ public class ActivitySetting extends AppCompatActivity {
                     // Each click creates a new SMS object tied to this activity and sends one
                     // message to the stored mobile number. Nothing here waits for or reads a
                     // reply.
-                    new SMS(ActivitySetting.this).sendSMS(finalGsmCursor.getMobile(), instructions.checkAnalogLoop(finalGsmCursor.getPassword()));
+                    new SMS(ActivitySetting.this).sendSMS(finalGsm.getMobile(), instructions.checkAnalogLoop(finalGsm.getPassword()));
                 }
             });
             ActivitySetting_btn_check_ainput.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new SMS(ActivitySetting.this).sendSMS(finalGsmCursor.getMobile(), instructions.checkAnalogInput(finalGsmCursor.getPassword()));
+                    new SMS(ActivitySetting.this).sendSMS(finalGsm.getMobile(), instructions.checkAnalogInput(finalGsm.getPassword()));
                 }
             });
             // Unlike the other commands, the read-password command takes no password argument.
             ActivitySetting_btn_read_password.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new SMS(ActivitySetting.this).sendSMS(finalGsmCursor.getMobile(), instructions.readPassword());
-                }
-            });
-            ActivitySetting_btn_read_password.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    new SMS(ActivitySetting.this).sendSMS(finalGsmCursor.getMobile(), instructions.readPassword());
+                    new SMS(ActivitySetting.this).sendSMS(finalGsm.getMobile(), instructions.readPassword());
                 }
             });
             ActivitySetting_btn_check_battery.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new SMS(ActivitySetting.this).sendSMS(finalGsmCursor.getMobile(), instructions.checkBatteryCharge(finalGsmCursor.getPassword()));
+                    new SMS(ActivitySetting.this).sendSMS(finalGsm.getMobile(), instructions.checkBatteryCharge(finalGsm.getPassword()));
                 }
             });
             ActivitySetting_btn_check_input.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new SMS(ActivitySetting.this).sendSMS(finalGsmCursor.getMobile(), instructions.checkInputStatus(finalGsmCursor.getPassword()));
+                    new SMS(ActivitySetting.this).sendSMS(finalGsm.getMobile(), instructions.checkInputStatus(finalGsm.getPassword()));
                 }
             });
             ActivitySetting_btn_check_anten.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new SMS(ActivitySetting.this).sendSMS(finalGsmCursor.getMobile(), instructions.checkAnten(finalGsmCursor.getPassword()));
+                    new SMS(ActivitySetting.this).sendSMS(finalGsm.getMobile(), instructions.checkAnten(finalGsm.getPassword()));
                 }
             });
 
@@ -125,11 +119,10 @@ public class ActivitySetting extends AppCompatActivity {
                             // can correct the entry. The bounds passed are 4 and 4.
                             if (!CkeckValue.checkTextInputEditTextStr(dialog_change_password_time_tiet, dialog_change_password_time_til, 4, 4, getResources().getString(R.string.msg_Activity_setting_change_password))) {
                                 SMS sms = new SMS(ActivitySetting.this);
-                                new Instructions(finalGsmCursor.getPassword());
                                 // The message is built from the stored old password and the typed
                                 // new one. The stored record is not updated here, so later
                                 // commands in this activity still use the old password.
-                                sms.sendSMS(finalGsmCursor.getMobile(), instructions.changePassword(finalGsmCursor.getPassword(), dialog_change_password_time_tiet.getText().toString()));
+                                sms.sendSMS(finalGsm.getMobile(), instructions.changePassword(finalGsm.getPassword(), dialog_change_password_time_tiet.getText().toString()));
                                 dialog.dismiss();
                             }
                         }
@@ -156,8 +149,7 @@ public class ActivitySetting extends AppCompatActivity {
                             // rejected entry keeps the dialog open.
                             if (!CkeckValue.checkTextInputEditTextStr(dialog_et_ussd_tiet, dialog_et_ussd_til, 3, 256, getResources().getString(R.string.msg_toast_ussd_code))) {
                                 SMS sms = new SMS(ActivitySetting.this);
-                                new Instructions(finalGsmCursor.getPassword());
-                                sms.sendSMS(finalGsmCursor.getMobile(), instructions.checkUSSD(finalGsmCursor.getPassword(), dialog_et_ussd_tiet.getText().toString()));
+                                sms.sendSMS(finalGsm.getMobile(), instructions.checkUSSD(finalGsm.getPassword(), dialog_et_ussd_tiet.getText().toString()));
                                 dialog.dismiss();
                             }
                         }
@@ -181,8 +173,7 @@ public class ActivitySetting extends AppCompatActivity {
                             // passed unchanged into the status command.
                             if (!CkeckValue.checkTextInputEditTextStr(dialog_send_device_status_tiet, dialog_send_device_status_til, 1, 9, getResources().getString(R.string.msg_toast_send_device_status))) {
                                 SMS sms = new SMS(ActivitySetting.this);
-                                new Instructions(finalGsmCursor.getPassword());
-                                sms.sendSMS(finalGsmCursor.getMobile(), instructions.sendGSMStatus(finalGsmCursor.getPassword(), dialog_send_device_status_tiet.getText().toString()));
+                                sms.sendSMS(finalGsm.getMobile(), instructions.sendGSMStatus(finalGsm.getPassword(), dialog_send_device_status_tiet.getText().toString()));
                                 dialog.dismiss();
                             }
                         }
