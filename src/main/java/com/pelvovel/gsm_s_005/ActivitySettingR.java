@@ -193,12 +193,12 @@ public class ActivitySettingR extends AppCompatActivity {
                             int minute = c.get(Calendar.MINUTE);
                             TimePickerDialog tpd = new TimePickerDialog(ActivitySettingR.this, new TimePickerDialog.OnTimeSetListener() {
                                 @Override
-                                public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                                    Global.setRChangeTimeOnH(i);
-                                    Global.setRChangeTimeOnM(i1);
+                                public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                                    Global.setRChangeTimeOnH(hourOfDay);
+                                    Global.setRChangeTimeOnM(minute);
                                     // The hour and minute are shown without zero padding. For
                                     // example, 9 hours and 5 minutes is shown as "9:5".
-                                    dialog_rchange_time_on.setText(getResources().getString(R.string.r_time_on_show) + " = " + i + ":" + i1);
+                                    dialog_rchange_time_on.setText(getResources().getString(R.string.r_time_on_show) + " = " + hourOfDay + ":" + minute);
                                 }
                             }, hour, minute, true);
                             tpd.show();
@@ -239,10 +239,10 @@ public class ActivitySettingR extends AppCompatActivity {
                             int minute = c.get(Calendar.MINUTE);
                             TimePickerDialog tpd = new TimePickerDialog(ActivitySettingR.this, new TimePickerDialog.OnTimeSetListener() {
                                 @Override
-                                public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                                    Global.setRChangeTimeOffH(i);
-                                    Global.setRChangeTimeOffM(i1);
-                                    dialog_rchange_time_off.setText(getResources().getString(R.string.r_time_on_show) + " = " + i + ":" + i1);
+                                public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                                    Global.setRChangeTimeOffH(hourOfDay);
+                                    Global.setRChangeTimeOffM(minute);
+                                    dialog_rchange_time_off.setText(getResources().getString(R.string.r_time_on_show) + " = " + hourOfDay + ":" + minute);
                                 }
                             }, hour, minute, true);
                             tpd.show();
@@ -334,10 +334,10 @@ public class ActivitySettingR extends AppCompatActivity {
                             int minute = c.get(Calendar.MINUTE);
                             TimePickerDialog tpd = new TimePickerDialog(ActivitySettingR.this, new TimePickerDialog.OnTimeSetListener() {
                                 @Override
-                                public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                                    Global.setRChangeTimeOnH(i);
-                                    Global.setRChangeTimeOnM(i1);
-                                    dialog_rchange_time_on.setText(getResources().getString(R.string.r_time_on_show) + " = " + i + ":" + i1);
+                                public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                                    Global.setRChangeTimeOnH(hourOfDay);
+                                    Global.setRChangeTimeOnM(minute);
+                                    dialog_rchange_time_on.setText(getResources().getString(R.string.r_time_on_show) + " = " + hourOfDay + ":" + minute);
                                 }
                             }, hour, minute, true);
                             tpd.show();
@@ -378,10 +378,10 @@ public class ActivitySettingR extends AppCompatActivity {
                             int minute = c.get(Calendar.MINUTE);
                             TimePickerDialog tpd = new TimePickerDialog(ActivitySettingR.this, new TimePickerDialog.OnTimeSetListener() {
                                 @Override
-                                public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                                    Global.setRChangeTimeOffH(i);
-                                    Global.setRChangeTimeOffM(i1);
-                                    dialog_rchange_time_off.setText(getResources().getString(R.string.r_time_on_show) + " = " + i + ":" + i1);
+                                public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                                    Global.setRChangeTimeOffH(hourOfDay);
+                                    Global.setRChangeTimeOffM(minute);
+                                    dialog_rchange_time_off.setText(getResources().getString(R.string.r_time_on_show) + " = " + hourOfDay + ":" + minute);
                                 }
                             }, hour, minute, true);
                             tpd.show();

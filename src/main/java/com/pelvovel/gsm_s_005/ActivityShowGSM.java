@@ -168,10 +168,10 @@ public class ActivityShowGSM extends AppCompatActivity {
                             final Calendar c = Calendar.getInstance();
                             TimePickerDialog tpd = new TimePickerDialog(ActivityShowGSM.this, new TimePickerDialog.OnTimeSetListener() {
                                 @Override
-                                public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                                    Global.setRSetTimeH(i);
-                                    Global.setRSetTimeM(i1);
-                                    dialog_set_time_time.setText(getResources().getString(R.string.r_time_on_show) + " = " + i + ":" + i1);
+                                public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                                    Global.setRSetTimeH(hourOfDay);
+                                    Global.setRSetTimeM(minute);
+                                    dialog_set_time_time.setText(getResources().getString(R.string.r_time_on_show) + " = " + hourOfDay + ":" + minute);
                                 }
                             }, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true);
                             tpd.show();
