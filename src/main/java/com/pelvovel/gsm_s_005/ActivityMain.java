@@ -54,8 +54,7 @@ public class ActivityMain extends AppCompatActivity
         DataBase db = new DataBase(this);
         db.open();
 
-        Cursor cursor;
-        cursor = db.selectAllGSM();
+        Cursor cursor = db.selectAllGSM();
 
         // Each row of selectAllGSM becomes a GSM in the same column order that the constructor is
         // used with elsewhere.

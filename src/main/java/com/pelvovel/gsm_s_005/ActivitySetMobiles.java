@@ -72,9 +72,8 @@ public class ActivitySetMobiles extends AppCompatActivity {
         }
         DataBase dataBase =new DataBase(this);
         dataBase.open();
-        Cursor cursor = null;
         // Only rows for this id are loaded, and each one fills the slot named by its users_type.
-        cursor = dataBase.selectAllUsers(id);
+        Cursor cursor = dataBase.selectAllUsers(id);
         // Rows are applied in cursor order. If two rows share a users_type, the later row's number
         // replaces the earlier one in that field.
         if (cursor.getCount()>0){

@@ -58,7 +58,6 @@ public class ActivitySettingR extends AppCompatActivity {
             }
             cursor.close();
             dataBase.close();
-            final Instructions instructions = new Instructions(gsm.getPassword());
             // The anonymous listeners below can only capture a final local, so the loaded record
             // is copied into this final reference.
             final GSM finalGsm = gsm;
