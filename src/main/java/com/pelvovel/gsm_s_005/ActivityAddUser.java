@@ -63,7 +63,7 @@ public class ActivityAddUser extends AppCompatActivity
                     dataBase.open();
 
                     // This count decides whether another user fits, up to a limit of 10.
-                    int UserscCount = dataBase.checkUsersCount(id);
+                    int usersCount = dataBase.checkUsersCount(id);
 
 
                     GSM     gsm=null;
@@ -83,7 +83,7 @@ public class ActivityAddUser extends AppCompatActivity
 
 
                     // Users are capped at 10 per GSM, matching the ten slots in userBox.
-                    if(UserscCount<10)
+                    if(usersCount<10)
                     {
 
 

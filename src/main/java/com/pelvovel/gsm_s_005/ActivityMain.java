@@ -23,7 +23,7 @@ public class ActivityMain extends AppCompatActivity
     List<GSM> gsms;
     FloatingActionButton ActivityMain_fab_newGSM;
 
-    private int REQUEST_CODE_ASK_PERMISSIONS = 0;
+    private static final int REQUEST_CODE_ASK_PERMISSIONS = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -112,7 +112,7 @@ public class ActivityMain extends AppCompatActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         switch (requestCode) {
-            case 0:
+            case REQUEST_CODE_ASK_PERMISSIONS:
                 // Request code 0 reads only the first result; an interrupted request brings an
                 // empty grantResults array and counts as denied. Other codes go to the superclass.
                 int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
