@@ -11,7 +11,7 @@ public class DataBase {
 
     private DBHelper dbHelper;
     private Context context;
-    private SQLiteDatabase GSM;
+    private SQLiteDatabase db;
 
     public static final String DATABASE_NAME = "GSM-S-005";
     public static final String TABLE_GSM = "gsm";
@@ -37,12 +37,12 @@ public class DataBase {
         dbHelper = new DBHelper(context, DATABASE_NAME, null, 3);
         // A writable handle is opened at once, so open() must come before any query or insert, and
         // each open() needs a later close().
-        GSM = dbHelper.getWritableDatabase();
+        db = dbHelper.getWritableDatabase();
         return this;
     }
 
     public void close() {
-        // Closing the helper also closes the GSM handle, so every method here fails after close()
+        // Closing the helper also closes the db handle, so every method here fails after close()
         // until open() is called again.
         dbHelper.close();
     }
@@ -54,24 +54,24 @@ public class DataBase {
         contentValues.put(gsm_password, gsm.getPassword());
         // Returns the new row id, or -1 if the insert fails. gsm_id is never set here and is
         // assigned by AUTOINCREMENT.
-        return GSM.insert(TABLE_GSM, null, contentValues);
+        return db.insert(TABLE_GSM, null, contentValues);
     }
 
     public Cursor selectAllGSM() {
         // Newest device first: higher gsm_id values were inserted later.
-        return GSM.rawQuery("SELECT * FROM " + TABLE_GSM + " ORDER BY " + gsm_id + " DESC", null);
+        return db.rawQuery("SELECT * FROM " + TABLE_GSM + " ORDER BY " + gsm_id + " DESC", null);
     }
 
     public int checkGSMCount(String gsm_id_s) {
         // Counts rows by moving through the whole result set, then closes the cursor.
-        Cursor cursor = GSM.rawQuery("SELECT * FROM " + TABLE_GSM + " WHERE " + gsm_id + " = ?", new String[]{String.valueOf(gsm_id_s)});
+        Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_GSM + " WHERE " + gsm_id + " = ?", new String[]{String.valueOf(gsm_id_s)});
         int count = cursor.getCount();
         cursor.close();
         return count;
     }
 
     public Cursor selectGSM(String gsm_id_s) {
-        return GSM.rawQuery("SELECT * FROM " + TABLE_GSM + " WHERE " + gsm_id + " = ?", new String[]{String.valueOf(gsm_id_s)});
+        return db.rawQuery("SELECT * FROM " + TABLE_GSM + " WHERE " + gsm_id + " = ?", new String[]{String.valueOf(gsm_id_s)});
     }
 
     public void updateGSM(GSM gsm) {
@@ -79,7 +79,7 @@ public class DataBase {
         cv.put(gsm_title, gsm.getTitle());
         cv.put(gsm_number, gsm.getMobile());
         // The password column is left untouched, so editing a device keeps its stored password.
-        GSM.update(TABLE_GSM, cv, gsm_id + "=?", new String[]{String.valueOf(gsm.getId())});
+        db.update(TABLE_GSM, cv, gsm_id + "=?", new String[]{String.valueOf(gsm.getId())});
     }
 
 
@@ -87,7 +87,7 @@ public class DataBase {
      * Counts the users stored for one device, not every user in the table.
      */
     public int checkUsersCount(String users_gsm_id_s) {
-        Cursor cursor = GSM.rawQuery("SELECT * FROM " + TABLE_USERS + " WHERE " + users_gsm_id + " = ?", new String[]{String.valueOf(users_gsm_id_s)});
+        Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_USERS + " WHERE " + users_gsm_id + " = ?", new String[]{String.valueOf(users_gsm_id_s)});
         int count = cursor.getCount();
         cursor.close();
         return count;
@@ -95,7 +95,7 @@ public class DataBase {
 
     public Cursor selectAllUsers(String users_gsm_id_s) {
         // Sorted by users_type, so each user slot appears in its numeric order.
-        return GSM.rawQuery("SELECT * FROM " + TABLE_USERS + " WHERE " + users_gsm_id + " = ? ORDER BY " + users_type + " ASC", new String[]{String.valueOf(users_gsm_id_s)});
+        return db.rawQuery("SELECT * FROM " + TABLE_USERS + " WHERE " + users_gsm_id + " = ? ORDER BY " + users_type + " ASC", new String[]{String.valueOf(users_gsm_id_s)});
     }
 
 
@@ -104,19 +104,19 @@ public class DataBase {
         contentValues.put(users_number, user.getUsers_number());
         contentValues.put(users_type, user.getUsers_type());
         contentValues.put(users_gsm_id, user.getUsers_gsm_id());
-        return GSM.insert(TABLE_USERS, null, contentValues);
+        return db.insert(TABLE_USERS, null, contentValues);
     }
 
     public void updateUser(String users_id_s, String users_number_s) {
         ContentValues cv = new ContentValues();
         cv.put(users_number, users_number_s);
-        GSM.update(TABLE_USERS, cv, users_id + "=?", new String[]{String.valueOf(users_id_s)});
+        db.update(TABLE_USERS, cv, users_id + "=?", new String[]{String.valueOf(users_id_s)});
     }
 
     public Cursor selectUser(int users_type_i, String users_gsm_id_s) {
         // users_type_i is an int and is joined into the SQL text directly. Only the device id goes
         // through a bound argument.
-        return GSM.rawQuery("SELECT * FROM " + TABLE_USERS + " WHERE " + users_gsm_id + " = ? AND " + users_type + " = " + users_type_i, new String[]{String.valueOf(users_gsm_id_s)});
+        return db.rawQuery("SELECT * FROM " + TABLE_USERS + " WHERE " + users_gsm_id + " = ? AND " + users_type + " = " + users_type_i, new String[]{String.valueOf(users_gsm_id_s)});
     }
 
     private static class DBHelper extends SQLiteOpenHelper {
